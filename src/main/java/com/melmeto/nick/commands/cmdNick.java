@@ -29,28 +29,29 @@ public class cmdNick implements CommandExecutor {
 
         if (cmd.getName().equalsIgnoreCase("nick")) {
             Player p = (Player) sender;
+
+            // Makes sure a cached record exists before renaming, for both branches.
+            if (!this.main.getPlayerManager().containsPlayer(p.getUniqueId())) {
+                this.main.getPlayerDB().loadPlayer(p);
+            }
+
             // One argument sets that exact name and no arguments picks a random one. Any other
             // count only triggers the usage text.
             if (args.length == 1) {
 
                 String name = args[0];
 
-                // Makes sure a cached record exists before renaming; the random-name branch skips
-                // this step.
-                if (!this.main.getPlayerManager().containsPlayer(p.getUniqueId())) {
-                    this.main.getPlayerDB().loadPlayer(p);
-                }
-
                 this.main.getUtil().setName(p, name);
                 p.sendMessage(c(this.main.getLang().getString("Messages.Nick")));
+                return true;
             } else if (args.length == 0) {
 
                 this.main.getUtil().setName(p, this.main.getRandomName());
                 p.sendMessage(c(this.main.getLang().getString("Messages.NickRandom")));
+                return true;
             }
         }
-        // Returning false makes Bukkit also send the usage text from plugin.yml, even after a
-        // successful nick.
+        // Returning false makes Bukkit send the usage text from plugin.yml.
         return false;
     }
 

@@ -34,8 +34,7 @@ public class cmdUnNick implements CommandExecutor{
 
             p.sendMessage(c(this.main.getLang().getString("Messages.UnNick")));
         }
-        // Returning false makes Bukkit append the command's usage text to the reply.
-        return false;
+        return true;
     }
 
     private String c(String c){
