@@ -24,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import standin.StandInPlayer;
 import standin.StandInServer;
 
 /** Each job of shared/JOBS.md, run through the plug-in as the stand-in server loads it. */
@@ -52,7 +53,7 @@ public class NickTest {
     private String storedNick(String url, String login) throws SQLException {
         try (Connection connection = DriverManager.getConnection(url, "nick", "nick");
              PreparedStatement statement = connection.prepareStatement("SELECT * FROM PlayerStats WHERE UUID=?")) {
-            statement.setString(1, new standin.StandInPlayer(login, null).getUniqueId().toString());
+            statement.setString(1, new StandInPlayer(login, null).getUniqueId().toString());
             ResultSet row = statement.executeQuery();
             if (!row.next()) return null;
             if (url.startsWith("jdbc:mysql")) assertTrue(row.getInt("ID") > 0);
@@ -142,7 +143,7 @@ public class NickTest {
     public void quitStoresTheNickAndDropsTheRecord() throws Exception {
         run("join Alice nick.use", "Alice /nick O'Neil", "quit Alice");
         assertEquals("O'Neil", storedNick("Alice"));
-        assertFalse(((Main) server.plugin).getPlayerManager().containsPlayer(new standin.StandInPlayer("Alice", null).getUniqueId()));
+        assertFalse(((Main) server.plugin).getPlayerManager().containsPlayer(new StandInPlayer("Alice", null).getUniqueId()));
     }
 
     @Test

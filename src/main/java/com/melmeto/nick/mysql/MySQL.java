@@ -28,7 +28,6 @@ public class MySQL {
             if (isEnabled) {
                 connection = DriverManager.getConnection("jdbc:mysql://" + host + ":" + port + "/" + database, username, password);
             } else {
-                main.getDataFolder().mkdirs();
                 connection = DriverManager.getConnection("jdbc:sqlite:" + new File(main.getDataFolder(), database + ".db"));
             }
         } catch (SQLException e) {
