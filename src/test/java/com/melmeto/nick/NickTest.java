@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import com.melmeto.nick.listeners.bukkit.onGlobal;
 import com.melmeto.nick.mysql.MySQL;
 
 import java.io.ByteArrayOutputStream;
@@ -19,6 +20,7 @@ import java.sql.SQLException;
 import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -130,6 +132,9 @@ public class NickTest {
         assertEquals("Alice", server.player("Alice").getDisplayName());
         run("quit Alice");
         assertEquals("none", storedNick("Alice"));
+        run("join Carol");
+        server.player("Carol").permissions.add("nick.use");
+        assertEquals("[Carol] \u00A7aYour nick has been removed.\n", run("Carol /unnick"));
     }
 
     @Test
@@ -137,6 +142,9 @@ public class NickTest {
         run("join Alice nick.use", "Alice /nick Bob");
         server.player("Alice").setDisplayName("Alice");
         assertEquals("<Bob> hi there\n", run("Alice hi there"));
+        run("join Carol");
+        server.player("Carol").permissions.add("nick.use");
+        new onGlobal((Main) server.plugin).onPlayerChat(new AsyncPlayerChatEvent(server.player("Carol")));
     }
 
     @Test
@@ -164,7 +172,8 @@ public class NickTest {
 
     @Test
     public void stopSavesTheHoldersOnlineThenCloses() throws Exception {
-        run("join Alice nick.use", "Alice /nick Bob");
+        run("join Carol nick.use", "quit Carol", "join Carol", "join Alice nick.use", "Alice /nick Bob");
+        server.player("Carol").permissions.add("nick.use");
         server.disable();
         server = null;
         assertEquals("Bob", storedNick("Alice"));

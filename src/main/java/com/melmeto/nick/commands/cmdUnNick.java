@@ -30,6 +30,11 @@ public class cmdUnNick implements CommandExecutor{
         if (cmd.getName().equalsIgnoreCase("unnick")) {
             Player p = (Player) sender;
 
+            // Makes sure a cached record exists before clearing it, as /nick does.
+            if (!this.main.getPlayerManager().containsPlayer(p.getUniqueId())) {
+                this.main.getPlayerDB().loadPlayer(p);
+            }
+
             this.main.getUtil().clearName(p);
 
             p.sendMessage(c(this.main.getLang().getString("Messages.UnNick")));

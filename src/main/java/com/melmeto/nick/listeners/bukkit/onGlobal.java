@@ -17,8 +17,10 @@ public class onGlobal implements Listener {
     public void onPlayerChat(AsyncPlayerChatEvent e){
 
         if (!e.getPlayer().hasPermission(main.getLang().getString("PermissionUse"))) return;
-        // The cached record is expected to have been loaded at join. "none" marks the absence of a
-        // nick, and the display name is then left untouched.
+        // A holder with no cached record yet (still loading, or given the permission after joining)
+        // has no nick to show. "none" marks the absence of a nick, and the display name is then
+        // left untouched.
+        if (!main.getPlayerManager().containsPlayer(e.getPlayer().getUniqueId())) return;
         if (main.getPlayerManager().getPlayer(e.getPlayer().getUniqueId()).getNick().equals("none")) return;
 
         // Reapplied on every chat message, from the asynchronous chat thread.

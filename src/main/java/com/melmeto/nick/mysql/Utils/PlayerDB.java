@@ -30,7 +30,7 @@ public class PlayerDB {
             this.plugin.getPlayerManager().addPlayer(p.getUniqueId(), gamePlayer);
             MySQL.update("INSERT INTO PlayerStats (UUID, DefaultName, Nick) VALUES ('" + p.getUniqueId() + "', '" + escape(p.getName()) + "', 'none');");
         }else{
-            // These defaults remain in place if the query returns no row.
+            // These defaults remain in place if the query fails or returns no row.
             GamePlayer gamePlayer = new GamePlayer(p, p.getName(), "none");
             ResultSet infoResult = null;
             try {
@@ -39,7 +39,7 @@ public class PlayerDB {
                 e.printStackTrace();
             }
             try {
-                if (infoResult.next()) {
+                if (infoResult != null && infoResult.next()) {
                     gamePlayer.setDefaultName(infoResult.getString("DefaultName"));
                     gamePlayer.setNick(infoResult.getString("Nick"));
                 }
@@ -53,10 +53,10 @@ public class PlayerDB {
 
     /**
      * Writes the cached record and then evicts it, so it only suits players who are leaving.
-     * Players without a row are neither written nor evicted.
+     * Players without a row or a cached record are neither written nor evicted.
      */
     public void savePlayer(Player p) {
-        if(playerExist(p)) {
+        if(playerExist(p) && this.plugin.getPlayerManager().containsPlayer(p.getUniqueId())) {
             GamePlayer gamePlayer = this.plugin.getPlayerManager().getPlayer(p.getUniqueId());
             MySQL.update("UPDATE PlayerStats SET " +
                     "DefaultName='" + escape(gamePlayer.getDefaultName()) + "', " +
