@@ -15,7 +15,7 @@ public class onLeft implements Listener {
     }
 
     @EventHandler
-    public void PlayerLeftEvent(PlayerQuitEvent e){
+    public void onPlayerQuit(PlayerQuitEvent e){
         // Only permission holders were loaded at join, so only they are saved.
         if (!e.getPlayer().hasPermission(main.getLang().getString("PermissionUse"))) return;
         // A holder whose record was never cached has nothing newer than the stored row.
